@@ -76,6 +76,10 @@ public class QuickInstance {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 int channel_code = Extend.getInstance().getChannelType();
+                if(!LOGIN_MODE.equals("m1")) {
+                    checkShiMing(userInfo, channel_code);
+                    return;
+                }
                 callBackJavascript("QuickSDKHandler.doLoginCallback({state:0,age:"+userInfo.getAge()+",realName:true, uid:'"+escapeJs(userInfo.getUID())+"',username:'"+escapeJs(userInfo.getUserName())+"',token:'"+escapeJs(userInfo.getToken())+"',channel_code:'"+channel_code+"'})");
             }
             @Override
