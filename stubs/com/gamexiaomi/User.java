@@ -10,14 +10,15 @@ import com.gamexiaomi.entity.UserInfo;
 import java.util.UUID;
 
 /**
- * Signs in local accounts; a login while one is signed in switches to a new account. Role reports
- * are logged under TAG.
+ * Signs in local accounts; a login while one is signed in switches to a new account. It keeps the
+ * last role reported and logs each report under TAG.
  */
 public class User {
     public static final String TAG = "ChannelUser";
     private static final User instance = new User();
     private int accounts = 0;
     UserInfo current;
+    GameRoleInfo lastRole;
 
     public static User getInstance() {
         return instance;
@@ -49,7 +50,8 @@ public class User {
     }
 
     public void setGameRoleInfo(Activity activity, GameRoleInfo roleInfo, boolean isCreateRole) {
-        Log.i(TAG, roleInfo + " new " + isCreateRole);
+        lastRole = roleInfo;
+        Log.i(TAG, lastRole + " new " + isCreateRole);
     }
 
     /**
