@@ -49,7 +49,7 @@ public class Platform {
     }
 
     /**
-     * True: the stand-in's exit shows no dialog of its own.
+     * True: the channel has its own exit dialog, which the stand-in's exit leaves out.
      */
     public boolean isShowExitDialog() {
         return true;

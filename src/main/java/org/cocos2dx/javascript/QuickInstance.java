@@ -88,12 +88,10 @@ public class QuickInstance {
             }
             @Override
             public void onFailed(String arg0, String arg1) {
-                if(channel.indexOf("quick_huawei") != -1) {
-                    if(arg0.indexOf("7400") != -1 || arg0.indexOf("7018") != -1) {
-                        isLoginFaildTryInitAgain = true;
-                        doInit();
-                        callBackJavascript("QuickSDKHandler.doLoginCallback({state:2,message:'SDK正在初始化，请稍后'})");
-                    }
+                if(channel.indexOf("quick_huawei") != -1 && (arg0.indexOf("7400") != -1 || arg0.indexOf("7018") != -1)) {
+                    isLoginFaildTryInitAgain = true;
+                    doInit();
+                    callBackJavascript("QuickSDKHandler.doLoginCallback({state:2,message:'SDK正在初始化，请稍后'})");
                 }else {
                     callBackJavascript("QuickSDKHandler.doLoginCallback({state:2,message:'not  " + escapeJs(arg0)+ " channel:"+escapeJs(channel)+"'})");
                 }
@@ -291,6 +289,7 @@ public class QuickInstance {
             roleInfo.setGameRoleGender(jobj.getString("gender"));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         mActivity.runOnUiThread(new Runnable() {
 
@@ -313,6 +312,7 @@ public class QuickInstance {
             roleInfo.setGameRoleGender(jobj.getString("gender"));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         mActivity.runOnUiThread(new Runnable() {
 
@@ -349,6 +349,8 @@ public class QuickInstance {
             orderInfo.setGoodsID(jobj.getString("item_id"));
         } catch (JSONException e) {
             e.printStackTrace();
+            callBackJavascript("QuickSDKHandler.doPayCallback({state:2})");
+            return;
         }
         mActivity.runOnUiThread(new Runnable() {
 
@@ -364,6 +366,9 @@ public class QuickInstance {
             @Override
             public void run() {
                 if(Platform.getInstance().isShowExitDialog()){
+                    Sdk.getInstance().exit(mActivity);
+                }else {
+                    // The channel has no exit dialog of its own: exit without one
                     Sdk.getInstance().exit(mActivity);
                 }
             }

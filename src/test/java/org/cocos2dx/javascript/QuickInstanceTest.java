@@ -73,6 +73,11 @@ public class QuickInstanceTest {
         ApplicationManager.InitQuickSDK();
         QuickInstance.doLogin("m1");
         assertTrue(lastScript(), lastScript().startsWith("QuickSDKHandler.doLoginCallback({state:2,message:'not  sdk is not initialized"));
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
+                .applicationInfo.metaData.putString("APP_CHANNEL", "quick_huawei");
+        ApplicationManager.InitQuickSDK();
+        QuickInstance.doLogin("m1");
+        assertEquals("QuickSDKHandler.doLoginCallback({state:2,message:'not  sdk is not initialized channel:quick_huawei'})", lastScript());
     }
 
     @Test
