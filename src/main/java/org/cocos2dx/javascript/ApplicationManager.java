@@ -28,16 +28,16 @@ public class ApplicationManager {
         mActivity = activity;
     }
 
-    public static boolean isAgreeXieyi(Activity mActivity){
-        SharedPreferences sp = mActivity.getSharedPreferences("data", Context.MODE_PRIVATE);
+    public static boolean isAgreeXieyi(Activity activity){
+        SharedPreferences sp = activity.getSharedPreferences("data", Context.MODE_PRIVATE);
         boolean isAgreeXieyi = sp.getBoolean(PrivacyView.PrivacyKey, false);
         return isAgreeXieyi;
     }
 
-    public static void OpenUrl(Activity mActivity, String url){
-        Intent intent = new Intent(mActivity, WebViewActivity.class);
+    public static void OpenUrl(Activity activity, String url){
+        Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("url", url);
-        mActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /**
