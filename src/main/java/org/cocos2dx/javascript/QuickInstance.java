@@ -69,7 +69,7 @@ public class QuickInstance {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String message, String trace) {
             }
         });
         Platform.getInstance().setLoginNotifier(new LoginNotifier(){
@@ -87,13 +87,13 @@ public class QuickInstance {
                 callBackJavascript("QuickSDKHandler.doLoginCallback({state:1})");
             }
             @Override
-            public void onFailed(String arg0, String arg1) {
-                if(channel.indexOf("quick_huawei") != -1 && (arg0.indexOf("7400") != -1 || arg0.indexOf("7018") != -1)) {
+            public void onFailed(String message, String trace) {
+                if(channel.indexOf("quick_huawei") != -1 && (message.indexOf("7400") != -1 || message.indexOf("7018") != -1)) {
                     isLoginFaildTryInitAgain = true;
                     doInit();
                     callBackJavascript("QuickSDKHandler.doLoginCallback({state:2,message:'SDK正在初始化，请稍后'})");
                 }else {
-                    callBackJavascript("QuickSDKHandler.doLoginCallback({state:2,message:'not  " + escapeJs(arg0)+ " channel:"+escapeJs(channel)+"'})");
+                    callBackJavascript("QuickSDKHandler.doLoginCallback({state:2,message:'not  " + escapeJs(message)+ " channel:"+escapeJs(channel)+"'})");
                 }
             }
         });
@@ -105,8 +105,8 @@ public class QuickInstance {
                 callBackJavascript("QuickSDKHandler.doLogoutCallback({state:0})");
             }
             @Override
-            public void onFailed(String arg0, String arg1) {
-                callBackJavascript("QuickSDKHandler.doLogoutCallback({state:1, message:'"+escapeJs(arg0)+"'})");
+            public void onFailed(String message, String trace) {
+                callBackJavascript("QuickSDKHandler.doLogoutCallback({state:1, message:'"+escapeJs(message)+"'})");
             }
         });
 
@@ -124,8 +124,8 @@ public class QuickInstance {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
-                callBackJavascript("QuickSDKHandler.doSwitchAccount({state:2,message:'"+escapeJs(arg0)+"'})");
+            public void onFailed(String message, String trace) {
+                callBackJavascript("QuickSDKHandler.doSwitchAccount({state:2,message:'"+escapeJs(message)+"'})");
             }
         });
 
@@ -157,7 +157,7 @@ public class QuickInstance {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String message, String trace) {
             }
         });
     }
@@ -218,7 +218,7 @@ public class QuickInstance {
                                                         .setMessage("实名认证失败")
                                                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                                             @Override
-                                                            public void onClick(DialogInterface arg0, int arg1) {
+                                                            public void onClick(DialogInterface dialog, int which) {
                                                                 Sdk.getInstance().exit(mActivity);
                                                             }
                                                         }).show();
@@ -236,7 +236,7 @@ public class QuickInstance {
                                                 .setMessage("实名认证失败")
                                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                                     @Override
-                                                    public void onClick(DialogInterface arg0, int arg1) {
+                                                    public void onClick(DialogInterface dialog, int which) {
                                                         Sdk.getInstance().exit(mActivity);
                                                     }
                                                 }).show();
@@ -257,7 +257,7 @@ public class QuickInstance {
                                         .setMessage("实名认证失败")
                                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
                                                 Sdk.getInstance().exit(mActivity);
                                             }
                                         }).show();
