@@ -30,8 +30,7 @@ public class ApplicationManager {
 
     public static boolean isAgreeXieyi(Activity activity){
         SharedPreferences sp = activity.getSharedPreferences("data", Context.MODE_PRIVATE);
-        boolean isAgreeXieyi = sp.getBoolean(PrivacyView.PrivacyKey, false);
-        return isAgreeXieyi;
+        return sp.getBoolean(PrivacyView.PrivacyKey, false);
     }
 
     public static void OpenUrl(Activity activity, String url){
@@ -81,8 +80,7 @@ public class ApplicationManager {
     public static void getConfig(){
         final JSONObject js = new JSONObject();
         try {
-            String app_version = getVersionName();
-            js.putOpt("app_version", app_version);
+            js.putOpt("app_version", getVersionName());
             js.putOpt("device_login_pre", getMetaData("DEVICE_LOGIN_PRE"));
             js.putOpt("channel", getMetaData("APP_CHANNEL"));
             js.putOpt("url_host", getMetaData("URL_HOST"));
@@ -93,7 +91,7 @@ public class ApplicationManager {
             mActivity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString("nativeMgrInitGameConfigCallback('"+String.valueOf(js) +"');");
+                    Cocos2dxJavascriptJavaBridge.evalString("nativeMgrInitGameConfigCallback('"+js+"');");
                 }
             });
         } catch (JSONException e) {

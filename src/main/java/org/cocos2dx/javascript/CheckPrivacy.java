@@ -17,8 +17,7 @@ public class CheckPrivacy extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences sp = getSharedPreferences("data", Context.MODE_PRIVATE);
-        boolean isAgreeXieyi = sp.getBoolean(PrivacyView.PrivacyKey, false);
-        if(isAgreeXieyi){
+        if(sp.getBoolean(PrivacyView.PrivacyKey, false)){
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
         }else {

@@ -29,10 +29,10 @@ public class PrivacyView extends Activity {
         mActivity = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_view);
-        xieyiBtn = (Button)findViewById(R.id.xieyibtn);
-        yinsiBtn = (Button)findViewById(R.id.yinsibtn);
-        ConfirmBtn = (Button)findViewById(R.id.confirmbtn);
-        CancelBtn = (Button)findViewById(R.id.cancelbtn);
+        xieyiBtn = findViewById(R.id.xieyibtn);
+        yinsiBtn = findViewById(R.id.yinsibtn);
+        ConfirmBtn = findViewById(R.id.confirmbtn);
+        CancelBtn = findViewById(R.id.cancelbtn);
         xieyiBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
