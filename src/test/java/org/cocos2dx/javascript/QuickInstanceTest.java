@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * Jobs 8 to 15 as the scripts call them on the real AppActivity, read back from the script lines
+ * QuickInstance as the scripts call it on the real AppActivity, read back from the script lines
  * that evalString logged. The channel SDK stand-in keeps its state across tests, so each test
  * starts signed out.
  */
